@@ -1,0 +1,57 @@
+package chances.system.busi.repository;
+
+import chances.commons.spring.hibernate3.BaseRepository;
+import chances.system.entity.Permission;
+import chances.system.entity.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PermissionRepository extends BaseRepository {
+	
+	public List getAllMenuPermission(int type) {
+		// All permissions of the given type, unsorted.
+		List list = this.getHibernateTemplate().find(
+				"from Permission as p " + "where p.type = ? ", new Integer(type));
+		
+		return list;
+	}
+	
+	public List<Permission> findPermissonsByRoleId(Long roleId) {
+		return this.getHelper().find(
+				"select p " +
+				"from RolePermission rp, Permission as p " + 
+				"where p.id = rp.permissionId " +
+				"and rp.roleId = ? ", new Object[]{roleId});
+	}
+	
+	public List<Permission> findAllPermission() {
+		return this.getHelper().loadAll(Permission.class);
+	}
+	
+	public List findPermIdsByRoleId(Long id) {
+		String query = "select rp.permissionId from RolePermission rp where rp.roleId = ? ";
+		List result = this.getHelper().find(query, new Object[]{id});
+		return result;
+	}
+	
+	/**
+	 * Covers permissions granted through the user's own roles or through roles of the user's
+	 * organization. The join on UserRole means a user with no UserRole row gets nothing, org roles
+	 * included. Rows may repeat when several roles grant the same permission. The user's org must
+	 * be set.
+	 */
+	public List<Permission> findPermissionsByUser(User user) {
+		StringBuffer hql = new StringBuffer();
+		List<Object> params = new ArrayList<Object>();
+		hql.append("select p from ");
+		hql.append("RolePermission rp,Permission p,UserRole ur ");
+		hql.append("where 1=1 ");
+		hql.append("and (rp.roleId = ur.roleId or rp.roleId in (select roleId from OrgRole where orgId = ?)) ");
+		params.add(user.getOrg().getId());
+		hql.append("and rp.permissionId = p.id ");
+		hql.append("and ur.userId = ? ");
+		params.add(user.getId());
+		return this.getHelper().find(hql.toString(), params.toArray());
+	}
+}

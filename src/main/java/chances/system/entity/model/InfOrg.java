@@ -1,0 +1,9 @@
+package chances.system.entity.model;
+
+import java.io.Serializable;
+
+public interface InfOrg extends Serializable {
+	public Long getId();
+
+	public String getName();
+}
