@@ -10,7 +10,7 @@ import chances.system.entity.Domain;
  * 
  * 
  */
-public class DomainAction extends chances.system.common.web.TreeDataAction {
+public class DomainAction extends TreeDataAction {
 
 	private static final long serialVersionUID = 1L;
 

@@ -16,7 +16,7 @@ import java.util.List;
  * </pre>
  * 
  */
-public class OrganizationAction extends chances.system.common.web.TreeDataAction {
+public class OrganizationAction extends TreeDataAction {
 
 	private static final long serialVersionUID = 1L;
 

@@ -1,0 +1,36 @@
+package chances.system.entity;
+
+import java.io.Serializable;
+
+public class UserDomain implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private Long id;
+	private Long userId;
+	private Long domainId;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Long getUserId() {
+		return userId;
+	}
+
+	public void setUserId(Long userId) {
+		this.userId = userId;
+	}
+
+	public Long getDomainId() {
+		return domainId;
+	}
+
+	public void setDomainId(Long domainId) {
+		this.domainId = domainId;
+	}
+}

@@ -1,0 +1,78 @@
+package chances.system;
+
+import chances.system.busi.repository.DomainRepository;
+import chances.system.busi.repository.OrganizationRepository;
+import chances.system.busi.repository.PermissionRepository;
+import chances.system.busi.security.auth.AuthenticationHandler;
+import chances.system.busi.security.auth.AuthenticationRequest;
+import chances.system.busi.security.auth.AuthenticationResult;
+import chances.system.busi.service.SecurityService;
+import chances.system.entity.Domain;
+import chances.system.entity.Organization;
+import chances.system.entity.Permission;
+import chances.system.entity.Role;
+import chances.system.entity.User;
+
+public class SecurityRulesTest extends SecurityTestCase {
+
+	public void testAuthenticationOnTheFirstRows() {
+		AuthenticationHandler handler = bean("authenticationHandler");
+		AuthenticationResult result = handler.auth(new AuthenticationRequest("admin", "admin"));
+		assertTrue(result.isSuccess());
+		assertEquals("admin", result.getLoginUser().getLoginName());
+		assertEquals(AuthenticationResult.ERROR_LOGINNAME, handler.auth(new AuthenticationRequest("nobody", "admin")).getErrorCode());
+		assertEquals(AuthenticationResult.ERROR_PASSWORD, handler.auth(new AuthenticationRequest("admin", "x")).getErrorCode());
+
+		SecurityService service = bean("securityService");
+		User user = new User();
+		user.setLoginName("disabled");
+		user.setPassword("pw");
+		user.setOrg(result.getLoginUser().getOrg());
+		service.saveOrUpdate(user, new Role[0], null);
+		service.disableUser(user);
+		assertEquals(AuthenticationResult.ERROR_DISABLE, handler.auth(new AuthenticationRequest("disabled", "pw")).getErrorCode());
+	}
+
+	public void testDomainAndOrganizationNamesAndCodes() {
+		DomainRepository domains = bean("domainRepository");
+		Domain domain = domain("Sales", "sales");
+		domains.saveOrUpdateDomain(domain);
+		assertFalse("a save without a rename", domains.existName(domain) || domains.existCode(domain));
+		Domain other = domain("Sales", "other");
+		assertTrue(domains.existName(other));
+		assertFalse(domains.existCode(other));
+		other.setName("Other");
+		other.setCode("sales");
+		assertTrue(domains.existCode(other));
+
+		OrganizationRepository orgs = bean("orgRepository");
+		Organization org = new Organization();
+		org.setParent(orgs.getOrgById(1L));
+		org.setName("Team");
+		org.setCode("team");
+		orgs.saveOrUpdateOrg(org, new Role[0]);
+		assertFalse(orgs.existName(org) || orgs.existCode(org));
+		org.setId(null);
+		assertTrue(orgs.existName(org) && orgs.existCode(org));
+	}
+
+	public void testARoleDropsAPermissionUnderAnotherChosenOne() {
+		PermissionRepository permissions = bean("permissionRepository");
+		Role role = new Role();
+		role.setName("Filtered");
+		SecurityService service = bean("securityService");
+		Permission root = permissions.findPermissonsByRoleId(1L).get(0);
+		Permission users = permissions.findAllPermission().get(1);
+		service.saveOrUpdateRole(role, new Permission[] { users, root });
+		assertEquals(1, permissions.findPermIdsByRoleId(role.getId()).size());
+		assertEquals(root.getId(), permissions.findPermIdsByRoleId(role.getId()).get(0));
+	}
+
+	private Domain domain(String name, String code) {
+		Domain domain = new Domain();
+		domain.setParent(((DomainRepository) bean("domainRepository")).getDomainById(1L));
+		domain.setName(name);
+		domain.setCode(code);
+		return domain;
+	}
+}
