@@ -11,7 +11,6 @@ import chances.system.entity.Domain;
 import chances.system.entity.Organization;
 import chances.system.entity.Permission;
 import chances.system.entity.Role;
-import chances.system.entity.User;
 
 public class SecurityRulesTest extends SecurityTestCase {
 
@@ -23,26 +22,22 @@ public class SecurityRulesTest extends SecurityTestCase {
 		assertEquals(AuthenticationResult.ERROR_LOGINNAME, handler.auth(new AuthenticationRequest("nobody", "admin")).getErrorCode());
 		assertEquals(AuthenticationResult.ERROR_PASSWORD, handler.auth(new AuthenticationRequest("admin", "x")).getErrorCode());
 
-		SecurityService service = bean("securityService");
-		User user = new User();
-		user.setLoginName("disabled");
-		user.setPassword("pw");
-		user.setOrg(result.getLoginUser().getOrg());
-		service.saveOrUpdate(user, new Role[0], null);
-		service.disableUser(user);
+		((SecurityService) bean("securityService")).disableUser(user("disabled", result.getLoginUser().getOrg(), null));
 		assertEquals(AuthenticationResult.ERROR_DISABLE, handler.auth(new AuthenticationRequest("disabled", "pw")).getErrorCode());
 	}
 
 	public void testDomainAndOrganizationNamesAndCodes() {
 		DomainRepository domains = bean("domainRepository");
-		Domain domain = domain("Sales", "sales");
-		domains.saveOrUpdateDomain(domain);
+		Domain domain = domain("Sales");
 		assertFalse("a save without a rename", domains.existName(domain) || domains.existCode(domain));
-		Domain other = domain("Sales", "other");
+		Domain other = new Domain();
+		other.setParent(domain.getParent());
+		other.setName("Sales");
+		other.setCode("other");
 		assertTrue(domains.existName(other));
 		assertFalse(domains.existCode(other));
 		other.setName("Other");
-		other.setCode("sales");
+		other.setCode("Sales");
 		assertTrue(domains.existCode(other));
 
 		OrganizationRepository orgs = bean("orgRepository");
@@ -66,13 +61,5 @@ public class SecurityRulesTest extends SecurityTestCase {
 		service.saveOrUpdateRole(role, new Permission[] { users, root });
 		assertEquals(1, permissions.findPermIdsByRoleId(role.getId()).size());
 		assertEquals(root.getId(), permissions.findPermIdsByRoleId(role.getId()).get(0));
-	}
-
-	private Domain domain(String name, String code) {
-		Domain domain = new Domain();
-		domain.setParent(((DomainRepository) bean("domainRepository")).getDomainById(1L));
-		domain.setName(name);
-		domain.setCode(code);
-		return domain;
 	}
 }

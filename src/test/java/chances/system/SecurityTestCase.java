@@ -1,5 +1,12 @@
 package chances.system;
 
+import chances.system.busi.repository.DomainRepository;
+import chances.system.busi.service.SecurityService;
+import chances.system.entity.Domain;
+import chances.system.entity.Organization;
+import chances.system.entity.Role;
+import chances.system.entity.User;
+
 import com.opensymphony.xwork2.ActionProxy;
 
 import org.apache.struts2.StrutsSpringTestCase;
@@ -49,5 +56,30 @@ public abstract class SecurityTestCase extends StrutsSpringTestCase {
 			TransactionSynchronizationManager.unbindResource(sessionFactory);
 			SessionFactoryUtils.closeSession(session);
 		}
+	}
+
+	/**
+	 * A user with password "pw" and no role.
+	 */
+	protected User user(String loginName, Organization org, Domain[] domains) {
+		User user = new User();
+		user.setLoginName(loginName);
+		user.setPassword("pw");
+		user.setOrg(org);
+		((SecurityService) bean("securityService")).saveOrUpdate(user, new Role[0], domains);
+		return user;
+	}
+
+	/**
+	 * A stored top-level domain, whose code is its name.
+	 */
+	protected Domain domain(String name) {
+		DomainRepository domains = bean("domainRepository");
+		Domain domain = new Domain();
+		domain.setParent(domains.getDomainById(1L));
+		domain.setName(name);
+		domain.setCode(name);
+		domains.saveOrUpdateDomain(domain);
+		return domain;
 	}
 }

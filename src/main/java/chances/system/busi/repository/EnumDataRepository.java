@@ -273,12 +273,7 @@ public class EnumDataRepository extends BaseRepository implements TreeBuilder, E
 
         // Sorts by ascending id.
         EnumSortCompartor enumSortCompartor = new EnumSortCompartor();
-        for (Iterator iterator = dataList.iterator(); iterator.hasNext();) {
-            Object object = (Object) iterator.next();
-            EnumData enumData = (EnumData) object;
-            enumSortCompartor.compare(enumData, enumData);
-            Collections.sort(dataList, enumSortCompartor);
-        }
+        Collections.sort(dataList, enumSortCompartor);
         return dataList;
     }
 
@@ -301,12 +296,11 @@ public class EnumDataRepository extends BaseRepository implements TreeBuilder, E
     //根据枚举代码获得枚举数据ID
     private Long getEnumDataId(String enumCode) {
 
-        // Returns the first entry with this code in map order, deleted ones included, or null if
-        // none has it.
+        // Returns the active entry with this code, or null if none has it.
         Iterator<Map.Entry<Long, EnumData>> iter = cache.entrySet().iterator();
         while (iter.hasNext()) {
             EnumData data = iter.next().getValue();
-            if (StringUtils.isNotEmpty(data.getCode())) {
+            if (data.getStatus() == 1 && StringUtils.isNotEmpty(data.getCode())) {
                 if (data.getCode().equals(enumCode)) {
                     return data.getId();
                 }

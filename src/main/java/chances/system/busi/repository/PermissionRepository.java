@@ -37,21 +37,19 @@ public class PermissionRepository extends BaseRepository {
 	
 	/**
 	 * Covers permissions granted through the user's own roles or through roles of the user's
-	 * organization. The join on UserRole means a user with no UserRole row gets nothing, org roles
-	 * included. Rows may repeat when several roles grant the same permission. The user's org must
-	 * be set.
+	 * organization, so a user with no role of their own still gets the organization's. Rows may
+	 * repeat when several roles grant the same permission. The user's org must be set.
 	 */
 	public List<Permission> findPermissionsByUser(User user) {
 		StringBuffer hql = new StringBuffer();
 		List<Object> params = new ArrayList<Object>();
 		hql.append("select p from ");
-		hql.append("RolePermission rp,Permission p,UserRole ur ");
+		hql.append("RolePermission rp,Permission p ");
 		hql.append("where 1=1 ");
-		hql.append("and (rp.roleId = ur.roleId or rp.roleId in (select roleId from OrgRole where orgId = ?)) ");
+		hql.append("and (rp.roleId in (select roleId from UserRole where userId = ?) or rp.roleId in (select roleId from OrgRole where orgId = ?)) ");
+		params.add(user.getId());
 		params.add(user.getOrg().getId());
 		hql.append("and rp.permissionId = p.id ");
-		hql.append("and ur.userId = ? ");
-		params.add(user.getId());
 		return this.getHelper().find(hql.toString(), params.toArray());
 	}
 }
