@@ -1,4 +1,4 @@
-<%@ tag body-content="empty" pageEncoding="UTF-8" %>
+<%@ tag body-content="empty" pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %>
 <%@ attribute name="node" type="chances.commons.webui.tree.TreeNode" required="true" %>
 <%@ attribute name="link" %>
 <%@ attribute name="input" %>

@@ -3,6 +3,8 @@ package chances.system;
 import chances.system.busi.repository.OrganizationRepository;
 import chances.system.busi.repository.PermissionRepository;
 import chances.system.busi.repository.RoleRepository;
+import chances.system.busi.security.LoginDomainCookieGenerator;
+import chances.system.busi.security.UserSessionContextFactory;
 import chances.system.busi.security.auth.AuthenticationResult;
 import chances.system.busi.service.SecurityService;
 import chances.system.common.session.UserSessionContext;
@@ -72,13 +74,18 @@ public class LoginTest extends SecurityTestCase {
 		assertEquals(2, permissions.findPermissionsByUser(user).size());
 	}
 
-	public void testTheLoginDomainComesFromTheCookie() throws Exception {
+	public void testSwitchingTheLoginDomainAndTheCookie() throws Exception {
 		Domain first = domain("Cookie first");
 		Domain second = domain("Cookie second");
 		user("traveller", ((OrganizationRepository) bean("orgRepository")).getOrgById(1L), new Domain[] { first, second });
-		post("traveller", "pw", new Cookie("system.login.domain", String.valueOf(second.getId())));
-		assertEquals(second.getId(), UserSessionContext.getUserSessionContext(request).getLoginDomain().getId());
 		post("traveller", "pw");
 		assertEquals(first.getId(), UserSessionContext.getUserSessionContext(request).getLoginDomain().getId());
+		((UserSessionContextFactory) bean("userSessionContextFactory")).updateUserSessionContext(request, second);
+		assertEquals(second.getId(), UserSessionContext.getUserSessionContext(request).getLoginDomain().getId());
+
+		MockHttpServletResponse switched = new MockHttpServletResponse();
+		((LoginDomainCookieGenerator) bean("loginDomainCookieGenerator")).addCookie(switched, second.getId().toString());
+		post("traveller", "pw", switched.getCookie("system.login.domain"));
+		assertEquals(second.getId(), UserSessionContext.getUserSessionContext(request).getLoginDomain().getId());
 	}
 }

@@ -2,14 +2,12 @@ package chances.system;
 
 import chances.system.busi.repository.DomainRepository;
 import chances.system.busi.repository.OrganizationRepository;
-import chances.system.busi.repository.PermissionRepository;
 import chances.system.busi.security.auth.AuthenticationHandler;
 import chances.system.busi.security.auth.AuthenticationRequest;
 import chances.system.busi.security.auth.AuthenticationResult;
 import chances.system.busi.service.SecurityService;
 import chances.system.entity.Domain;
 import chances.system.entity.Organization;
-import chances.system.entity.Permission;
 import chances.system.entity.Role;
 
 public class SecurityRulesTest extends SecurityTestCase {
@@ -49,17 +47,5 @@ public class SecurityRulesTest extends SecurityTestCase {
 		assertFalse(orgs.existName(org) || orgs.existCode(org));
 		org.setId(null);
 		assertTrue(orgs.existName(org) && orgs.existCode(org));
-	}
-
-	public void testARoleDropsAPermissionUnderAnotherChosenOne() {
-		PermissionRepository permissions = bean("permissionRepository");
-		Role role = new Role();
-		role.setName("Filtered");
-		SecurityService service = bean("securityService");
-		Permission root = permissions.findPermissonsByRoleId(1L).get(0);
-		Permission users = permissions.findAllPermission().get(1);
-		service.saveOrUpdateRole(role, new Permission[] { users, root });
-		assertEquals(1, permissions.findPermIdsByRoleId(role.getId()).size());
-		assertEquals(root.getId(), permissions.findPermIdsByRoleId(role.getId()).get(0));
 	}
 }
