@@ -32,7 +32,9 @@ public class EnumDataActionTest extends SecurityTestCase {
 		assertEquals(1, stored(colour).getStatus());
 		assertEquals(Long.valueOf(1), stored(colour).getUserId());
 		Long red = save(colour, "Red", "", "r");
-		assertEquals("Red", ((EnumDataRepository) bean("enumDataRepository")).getCache().get(red).getName());
+		EnumDataRepository repository = bean("enumDataRepository");
+		assertEquals("Red", repository.getCache().get(red).getName());
+		assertEquals(red.toString(), repository.findNodeChildren(colour, null)[0].getKey());
 
 		assertNull(save(colour, "Red", "", "other"));
 		assertTrue(response.getContentAsString().startsWith("{\"success\":false"));

@@ -3,6 +3,7 @@ package chances.system;
 import chances.commons.webui.tree.TreeNode;
 import chances.system.busi.repository.DomainRepository;
 import chances.system.busi.repository.OrganizationRepository;
+import chances.system.busi.repository.PermissionTreeBuilder;
 import chances.system.busi.repository.RoleRepository;
 import chances.system.busi.tree.DomainTreeBuilder;
 import chances.system.busi.tree.OrgTreeBuilder;
@@ -66,6 +67,10 @@ public class OrgDomainActionTest extends SecurityTestCase {
 		TreeNode[] children = orgTree.findNodeChildren(parent.getId(), null);
 		assertEquals(1, children.length);
 		assertEquals(child.getId().toString(), children[0].getKey());
+
+		TreeNode permissions = ((PermissionTreeBuilder) bean("permissionTreeBuilder")).buildTreeNode(null);
+		assertEquals("1", permissions.getKey());
+		assertEquals(5, permissions.getChildren().size());
 	}
 
 	private String keys(TreeNode[] nodes) {
