@@ -25,7 +25,7 @@ import org.springframework.mock.web.MockServletConfig;
 
 public class LoginTest extends SecurityTestCase {
 
-	private MockHttpServletRequest post(String loginName, String password, Cookie... cookies) throws Exception {
+	private void post(String loginName, String password, Cookie... cookies) throws Exception {
 		MockServletConfig config = new MockServletConfig(servletContext);
 		config.addInitParameter("loginPage", "/login.jsp");
 		config.addInitParameter("successPage", "main.jsp");
@@ -37,7 +37,6 @@ public class LoginTest extends SecurityTestCase {
 		request.setCookies(cookies);
 		response = new MockHttpServletResponse();
 		servlet.service(request, response);
-		return request;
 	}
 
 	public void testLogin() throws Exception {
