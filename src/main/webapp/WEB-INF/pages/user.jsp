@@ -10,7 +10,7 @@
 	<input type="hidden" name="user.id" value="${user.id}">
 	<p>Login name <input name="user.loginName" value="<c:out value='${user.loginName}'/>"></p>
 	<p>Name <input name="user.name" value="<c:out value='${user.name}'/>"></p>
-	<p>Password <input type="password" name="user.password" value="<c:out value='${user.password}'/>"></p>
+	<c:if test="${empty user.id}"><p>Password <input type="password" name="user.password"></p></c:if>
 	<p>Organization</p>
 	<ul><c:forEach items="${applicationScope.orgTreeBuilder.buildTreeNode(null).children}" var="node">
 		<t:tree node="${node}" input="radio" name="user.org" checked=",${user.org.id},"/></c:forEach></ul>

@@ -61,6 +61,8 @@ public class EnumDataActionTest extends SecurityTestCase {
 		assertEquals("success", run("/enumData!view.action", "enumData.id", size.toString(), "ec_p", "2"));
 		assertEquals("S11", ((EnumDataAction) proxy.getAction()).getChildren().get(0).getName());
 		assertEquals(1, ((EnumDataAction) proxy.getAction()).getChildren().size());
+		assertEquals("success", run("/enumData!view.action", "enumData.id", size.toString(), "ec_p", "2", "ec_totalrows", "20"));
+		assertEquals(1, ((EnumDataAction) proxy.getAction()).getChildren().size());
 	}
 
 	public void testLookupsUseTheActiveEntryOfACode() throws Exception {

@@ -18,6 +18,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.orm.hibernate3.SessionFactoryUtils;
 import org.springframework.orm.hibernate3.SessionHolder;
+import org.springframework.security.crypto.password.PasswordEncoder;
 import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
@@ -64,7 +65,7 @@ public abstract class SecurityTestCase extends StrutsSpringTestCase {
 	protected User user(String loginName, Organization org, Domain[] domains) {
 		User user = new User();
 		user.setLoginName(loginName);
-		user.setPassword("pw");
+		user.setPassword(((PasswordEncoder) bean("passwordEncoder")).encode("pw"));
 		user.setOrg(org);
 		((SecurityService) bean("securityService")).saveOrUpdate(user, new Role[0], domains);
 		return user;

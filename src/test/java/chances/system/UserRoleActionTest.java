@@ -3,8 +3,12 @@ package chances.system;
 import chances.system.busi.repository.PermissionRepository;
 import chances.system.busi.repository.RoleRepository;
 import chances.system.busi.repository.UserRepository;
+import chances.system.busi.security.MenuBuilder;
+import chances.system.busi.security.auth.AuthenticationHandler;
+import chances.system.busi.security.auth.AuthenticationRequest;
 import chances.system.common.session.UserSessionContext;
 import chances.system.entity.Domain;
+import chances.system.entity.Permission;
 import chances.system.entity.Role;
 import chances.system.entity.User;
 import chances.system.web.action.RoleAction;
@@ -12,6 +16,8 @@ import chances.system.web.action.RoleAction;
 import java.util.Arrays;
 
 import com.opensymphony.xwork2.ActionSupport;
+
+import net.sf.navigator.menu.MenuRepository;
 
 public class UserRoleActionTest extends SecurityTestCase {
 
@@ -28,6 +34,8 @@ public class UserRoleActionTest extends SecurityTestCase {
 				"domainIds", domain.getId().toString(), "domainIds", ""));
 		UserRepository users = bean("userRepository");
 		User walter = users.getUserByLoginName("walter");
+		assertFalse("pw".equals(walter.getPassword()));
+		assertTrue(((AuthenticationHandler) bean("authenticationHandler")).auth(new AuthenticationRequest("walter", "pw")).isSuccess());
 		assertEquals(Long.valueOf(1), walter.getOrg().getId());
 		assertEquals(2, users.findUserRoleByUserId(walter.getId()).size());
 		assertEquals(domain.getId(), users.findAccessDomainsByUserId(walter.getId()).get(0).getId());
@@ -47,6 +55,23 @@ public class UserRoleActionTest extends SecurityTestCase {
 				"permissionIds", "3", "permissionIds", "1", "permissionIds", ""));
 		Role role = ((RoleAction) proxy.getAction()).getRole();
 		assertEquals(Arrays.asList(1L), ((PermissionRepository) bean("permissionRepository")).findPermIdsByRoleId(role.getId()));
+	}
+
+	public void testAPathThatOnlyBeginsWithAnothersIsNotUnderIt() throws Exception {
+		PermissionRepository permissions = bean("permissionRepository");
+		Permission sibling = new Permission();
+		sibling.setName("Users 2");
+		sibling.setParentId(1L);
+		sibling.setPath("#1#22");
+		permissions.save(sibling);
+		assertEquals("success", run("/role!saveOrUpdate.action", "roleId", "", "role.name", "Siblings",
+				"permissionIds", "2", "permissionIds", "2", "permissionIds", sibling.getId().toString(), "permissionIds", ""));
+		Role role = ((RoleAction) proxy.getAction()).getRole();
+		assertEquals(Arrays.asList(2L, sibling.getId()), permissions.findPermIdsByRoleId(role.getId()));
+
+		MenuRepository menu = ((MenuBuilder) bean("menuBuilder")).buildMenu(Arrays.asList(permissions.getHelper().get(Permission.class, 2L)));
+		assertNotNull(menu.getMenu("2"));
+		assertNull(menu.getMenu(sibling.getId().toString()));
 	}
 
 	public void testDeletingARoleThatAUserHoldsIsRefused() throws Exception {
@@ -69,8 +94,9 @@ public class UserRoleActionTest extends SecurityTestCase {
 		assertEquals("input", run("/user!updatePwd.action", "inLastPwd", "wrong", "user.password", "new"));
 		assertEquals("/main.jsp", response.getForwardedUrl());
 		UserRepository users = bean("userRepository");
-		assertEquals("pw", users.getUserById(user.getId()).getPassword());
+		assertEquals(user.getPassword(), users.getUserById(user.getId()).getPassword());
 		assertEquals("success", run("/user!updatePwd.action", "inLastPwd", "pw", "user.password", "new"));
-		assertEquals("new", users.getUserById(user.getId()).getPassword());
+		assertFalse("new".equals(users.getUserById(user.getId()).getPassword()));
+		assertTrue(((AuthenticationHandler) bean("authenticationHandler")).auth(new AuthenticationRequest("forgetful", "new")).isSuccess());
 	}
 }

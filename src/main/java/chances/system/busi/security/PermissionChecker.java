@@ -26,13 +26,13 @@ public class PermissionChecker {
 			Permission userPermission = (Permission)iter.next();			
 
 			//如果当前需要检查的权限位于用户拥有的权限路径之下,可以访问
-			if (permission.getPath().startsWith(userPermission.getPath())){
+			if ((permission.getPath() + "#").startsWith(userPermission.getPath() + "#")){
 				return true;
 			}
 			
 			//如果当前需要检查的权限是用户拥有的权限的根路径,即可以访问,如
 			//有 /base/userManagement 的权限 就肯定可以访问 /base的权限
-			if (userPermission.getPath().startsWith(permission.getPath())){
+			if ((userPermission.getPath() + "#").startsWith(permission.getPath() + "#")){
 				return true;
 			}
 		}

@@ -252,7 +252,8 @@ public class SecurityService {
 					continue;
 				}
 
-				if (permissions[i].getPath().startsWith(permissions[j].getPath())) {
+				if (permissions[i].getPath().startsWith(permissions[j].getPath() + "#")
+						|| (j < i && permissions[i].getPath().equals(permissions[j].getPath()))) {
 					addable = false;
 					break;
 				}				

@@ -51,7 +51,7 @@ public class EnumDataAction extends TreeDataAction implements Action {
 
 		// 使用 ecside 框架分页
 		int totalRows = RequestUtils.getTotalRowsFromRequest(request);
-		if (totalRows < 0) {
+		if (totalRows < 0 || totalRows > result.size()) {
 			totalRows = result.size();
 		}
 		int[] rowStartEnd = RequestUtils.getRowStartEnd(request, totalRows, 10);

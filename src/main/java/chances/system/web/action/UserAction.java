@@ -19,6 +19,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.struts2.ServletActionContext;
+import org.springframework.security.crypto.password.PasswordEncoder;
 
 /**
  * 
@@ -36,6 +37,8 @@ public class UserAction extends ActionSupport implements Action {
 	private RoleRepository roleRepository;
 
 	private SecurityService securityService;
+
+	private PasswordEncoder passwordEncoder;
 
 	@Id2Entity(id = "user.id")
 	private User user;
@@ -64,6 +67,7 @@ public class UserAction extends ActionSupport implements Action {
 		}
 		if (user.getId() == null) {
 			addActionMessage(getText("success.save"));
+			user.setPassword(passwordEncoder.encode(user.getPassword()));
 		} else {
 			addActionMessage(getText("success.update"));
 		}
@@ -114,6 +118,7 @@ public class UserAction extends ActionSupport implements Action {
 	 * @throws Exception
 	 */
 	public String editUserPwd() throws Exception {
+		user.setPassword(passwordEncoder.encode(user.getPassword()));
 		userRepository.saveOrUpdateUser(user);
 		addActionMessage(getText("success.update"));
 		return "list";
@@ -126,8 +131,8 @@ public class UserAction extends ActionSupport implements Action {
 	 */
 	public String updatePwd() throws Exception {
 		User loginUser = getLoginUser();
-		if(loginUser.getPassword().equals(inLastPwd)){
-			loginUser.setPassword(user.getPassword());
+		if(passwordEncoder.matches(inLastPwd, loginUser.getPassword())){
+			loginUser.setPassword(passwordEncoder.encode(user.getPassword()));
 			userRepository.saveOrUpdateUser(loginUser);
 			addActionMessage(getText("success.update"));
 			return SUCCESS;
@@ -184,6 +189,10 @@ public class UserAction extends ActionSupport implements Action {
 
 	public void setSecurityService(SecurityService securityService) {
 		this.securityService = securityService;
+	}
+
+	public void setPasswordEncoder(PasswordEncoder passwordEncoder) {
+		this.passwordEncoder = passwordEncoder;
 	}
 
 	public User getUser() {

@@ -3,8 +3,11 @@ package chances.system.busi.security.auth;
 import chances.system.busi.repository.UserRepository;
 import chances.system.entity.User;
 
+import org.springframework.security.crypto.password.PasswordEncoder;
+
 public class AuthenticationHandler {
 	private UserRepository userRepository;
+	private PasswordEncoder passwordEncoder;
 	
 	public AuthenticationResult auth(AuthenticationRequest request) {
 		User loginUser = null;
@@ -21,7 +24,7 @@ public class AuthenticationHandler {
 			return new AuthenticationResult(AuthenticationResult.ERROR_LOGINNAME);
 		}
 		
-		if (!request.getPassword().equals(loginUser.getPassword())) {
+		if (!passwordEncoder.matches(request.getPassword(), loginUser.getPassword())) {
 			// 口令不正确
 			return new AuthenticationResult(AuthenticationResult.ERROR_PASSWORD);
 		}
@@ -37,5 +40,9 @@ public class AuthenticationHandler {
 	
 	public void setUserRepository(UserRepository userRepository) {
 		this.userRepository = userRepository;
+	}
+
+	public void setPasswordEncoder(PasswordEncoder passwordEncoder) {
+		this.passwordEncoder = passwordEncoder;
 	}
 }
