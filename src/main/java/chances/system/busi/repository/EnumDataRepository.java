@@ -320,7 +320,7 @@ public class EnumDataRepository extends BaseRepository implements TreeBuilder, E
         while (iter.hasNext()) {
             EnumData data = iter.next();
             LabelValueBean labelValueBean = new LabelValueBean(data.getName(),data.getValue());
-            result = (LabelValueBean[]) (LabelValueBean[]) ArrayUtils.add(result, labelValueBean);
+            result = (LabelValueBean[]) ArrayUtils.add(result, labelValueBean);
         }
         return result;
     }
@@ -335,7 +335,7 @@ public class EnumDataRepository extends BaseRepository implements TreeBuilder, E
         while (iter.hasNext()) {
             Map.Entry<Long, EnumData> element = iter.next();
             EnumData data = element.getValue();
-            result = (String[]) (String[]) ArrayUtils.add(result, data.getCode());
+            result = (String[]) ArrayUtils.add(result, data.getCode());
         }
         return result;
     }

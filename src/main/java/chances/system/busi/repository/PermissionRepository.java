@@ -11,10 +11,8 @@ public class PermissionRepository extends BaseRepository {
 	
 	public List getAllMenuPermission(int type) {
 		// All permissions of the given type, unsorted.
-		List list = this.getHibernateTemplate().find(
+		return this.getHibernateTemplate().find(
 				"from Permission as p " + "where p.type = ? ", new Integer(type));
-		
-		return list;
 	}
 	
 	public List<Permission> findPermissonsByRoleId(Long roleId) {
@@ -31,8 +29,7 @@ public class PermissionRepository extends BaseRepository {
 	
 	public List findPermIdsByRoleId(Long id) {
 		String query = "select rp.permissionId from RolePermission rp where rp.roleId = ? ";
-		List result = this.getHelper().find(query, new Object[]{id});
-		return result;
+		return this.getHelper().find(query, new Object[]{id});
 	}
 	
 	/**

@@ -17,8 +17,7 @@ public class LoginDomainCookieGenerator extends CookieGenerator {
 		setCookieName(LOGIN_DOMAIN_COOKIE_NAME);
 		setCookiePath("/");
 		
-		Cookie cookie = super.createCookie(cookieValue);
-		return cookie;
+		return super.createCookie(cookieValue);
 	}
 
 	public void addCookie(HttpServletResponse response) {

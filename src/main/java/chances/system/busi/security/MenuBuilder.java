@@ -28,9 +28,7 @@ public class MenuBuilder {
 	 * 实际访问的时候就需要判断他对具体的功能路径是否具有访问权。
 	 */
 	public MenuRepository buildMenu(List permissionList){
-		PermissionChecker
-
-		checker = new PermissionChecker(permissionList);
+		PermissionChecker checker = new PermissionChecker(permissionList);
 
 		List allPermissions = permRepository.findAllPermission();		
 		Collections.sort(allPermissions, new PermissionSortComparator());		

@@ -52,9 +52,8 @@ public class UserSessionContextFactory {
 	}
 	
 	public static UserSessionContext getUserSessionContext(HttpServletRequest request){
-		UserSessionContext context = (UserSessionContext) request.getSession()
+		return (UserSessionContext) request.getSession()
 				.getAttribute("userSession");
-		return context;
 	}
 	
 	public static void removeUserSessionContext(HttpServletRequest request){

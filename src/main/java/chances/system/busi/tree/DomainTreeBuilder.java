@@ -54,14 +54,12 @@ public class DomainTreeBuilder extends BaseRepository implements TreeBuilder {
 		String hql = "from Domain where parent.id = ?";
 		List<Domain> domainList = getHelper().find(hql, new Object[] { nodeId });
 
-		TreeNode[] nodes = domainsToNodes(domainList);
-		return nodes;
+		return domainsToNodes(domainList);
 	}
 
 	public TreeNode[] findRootNodes(Map params) {
 		List<Domain> domainList = getHelper().find("from Domain where parent is null");
-		TreeNode[] nodes = domainsToNodes(domainList);
-		return nodes;
+		return domainsToNodes(domainList);
 	}
 
 	/**
@@ -71,8 +69,7 @@ public class DomainTreeBuilder extends BaseRepository implements TreeBuilder {
 	 */
 	public TreeNode[] findRootNodes() {
 		List<Domain> domainList = getHelper().find("from Domain where parent is null");
-		TreeNode[] nodes = domainsToNodes(domainList);
-		return nodes;
+		return domainsToNodes(domainList);
 	}
 
 	/**
