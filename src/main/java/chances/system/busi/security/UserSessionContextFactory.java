@@ -38,26 +38,26 @@ public class UserSessionContextFactory {
 		permissions = permissionRepository.findPermissionsByUser(user);
 		context.setPermissionList(permissions);
 
-		request.getSession().setAttribute("userSession", context);
+		request.getSession().setAttribute(UserSessionContext.SESSION_NAME, context);
 		
 		return context;
 	}
 	
 	public void updateUserSessionContext(HttpServletRequest request, Domain loginDomain) {
-		UserSessionContext context = (UserSessionContext) request.getSession().getAttribute("userSession");
+		UserSessionContext context = (UserSessionContext) request.getSession().getAttribute(UserSessionContext.SESSION_NAME);
 		if (context != null) {
 			context.setLoginDomain(loginDomain);
-			request.getSession().setAttribute("userSession", context);		
+			request.getSession().setAttribute(UserSessionContext.SESSION_NAME, context);		
 		}
 	}
 	
 	public static UserSessionContext getUserSessionContext(HttpServletRequest request){
 		return (UserSessionContext) request.getSession()
-				.getAttribute("userSession");
+				.getAttribute(UserSessionContext.SESSION_NAME);
 	}
 	
 	public static void removeUserSessionContext(HttpServletRequest request){
-		request.getSession().removeAttribute("userSession");
+		request.getSession().removeAttribute(UserSessionContext.SESSION_NAME);
 	}
 	
 	public void setUserRepository(UserRepository userRepository) {
