@@ -272,8 +272,7 @@ public class EnumDataRepository extends BaseRepository implements TreeBuilder, E
         }
 
         // Sorts by ascending id.
-        EnumSortCompartor enumSortCompartor = new EnumSortCompartor();
-        Collections.sort(dataList, enumSortCompartor);
+        Collections.sort(dataList, new EnumSortComparator());
         return dataList;
     }
 

@@ -15,7 +15,7 @@ public class PermissionRepository extends BaseRepository {
 				"from Permission as p " + "where p.type = ? ", new Integer(type));
 	}
 	
-	public List<Permission> findPermissonsByRoleId(Long roleId) {
+	public List<Permission> findPermissionsByRoleId(Long roleId) {
 		return this.getHelper().find(
 				"select p " +
 				"from RolePermission rp, Permission as p " + 

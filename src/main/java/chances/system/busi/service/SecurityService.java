@@ -25,7 +25,7 @@ public class SecurityService {
 	 * 删除用户
 	 * @param user
 	 */
-	public void deletUser(User user) {
+	public void deleteUser(User user) {
 		List<UserRole>  rels=userRepository.findUserRoleByUserId(user.getId());
 		List<UserDomain> userDomainList=userRepository.findUserDomainByUserId(user.getId());
 		userRepository.deleteAllRoleRelation(rels);
@@ -59,9 +59,9 @@ public class SecurityService {
 	 * roles表示用户将拥有的角色列表
 	 * @param user
 	 * @param roles
-	 * @param domans
+	 * @param domains
 	 */
-	public void saveOrUpdate(User user,Role[] roles,Domain[] domans) {
+	public void saveOrUpdate(User user,Role[] roles,Domain[] domains) {
 		
 		userRepository.saveOrUpdateUser(user);
 		
@@ -76,10 +76,10 @@ public class SecurityService {
 			userRepository.saveRoleRelation(userRole);
 		}
 		
-		if (domans!=null){
-				for (int i = 0; i < domans.length; i++) {
+		if (domains!=null){
+				for (int i = 0; i < domains.length; i++) {
 					UserDomain ud=new UserDomain();
-					ud.setDomainId(domans[i].getId());
+					ud.setDomainId(domains[i].getId());
 					ud.setUserId(user.getId());	
 					userRepository.saveUserDomain(ud);
 			}
@@ -152,7 +152,7 @@ public class SecurityService {
 	 * @param user
 	 * @param roles
 	 */
-	public void addUserWithRules(User user, Collection roles)
+	public void addUserWithRoles(User user, Collection roles)
 	{	
 		userRepository.saveOrUpdateUser(user);		
 		UserRole aUserRole;

@@ -75,7 +75,7 @@ public class RoleAction extends ActionSupport implements Action {
 	public List<Permission> getPermissionList() {
 		List<Permission> result = new ArrayList<Permission>();
 		if ((role != null) && (role.getId() != null)) {
-			result = permissionRepository.findPermissonsByRoleId(role.getId());
+			result = permissionRepository.findPermissionsByRoleId(role.getId());
 		}
 
 		return result;

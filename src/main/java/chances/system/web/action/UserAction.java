@@ -82,7 +82,7 @@ public class UserAction extends ActionSupport implements Action {
 	 * @throws Exception
 	 */
 	public String del() throws Exception {
-		securityService.deletUser(user);
+		securityService.deleteUser(user);
 		addActionMessage(getText("success.delete"));
 		return "list";
 	}

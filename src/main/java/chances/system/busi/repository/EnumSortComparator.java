@@ -4,7 +4,7 @@ import chances.system.entity.EnumData;
 
 import java.util.Comparator;
 
-public class EnumSortCompartor implements Comparator<Object> {
+public class EnumSortComparator implements Comparator<Object> {
     /**
      * Ascending id; equal ids yield 1, never 0. Ids must be non-null.
      */
